@@ -1,0 +1,6 @@
+package com.Garberen.asinventury.AppLayer;
+
+public enum ConnectionType {
+
+	MobileFast, MobileSlow, Wifi, NotConnection
+}

@@ -1,0 +1,10 @@
+package com.Garberen.asinventury.AppLayer;
+
+public class Label extends com.Garberen.asinventury.WebService.Label {
+
+	@Override
+	public String toString() {
+		return labelName;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.Garberen.asinventury.AppLayer;
+
+public class Subwarehouse {
+
+}

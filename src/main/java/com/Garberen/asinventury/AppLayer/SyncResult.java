@@ -1,0 +1,5 @@
+package com.Garberen.asinventury.AppLayer;
+
+public enum SyncResult {
+	NotConnected, Failed, BadLogin, Success
+};

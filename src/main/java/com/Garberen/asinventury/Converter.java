@@ -1,0 +1,7 @@
+package com.Garberen.asinventury;
+
+/**
+ * Declares no members, so instances carry no state or behavior of their own.
+ */
+public class Converter {
+}

@@ -1,0 +1,4 @@
+package com.Garberen.asinventury;
+
+public class TrustAllCertificatePolicy {
+}
