@@ -1749,12 +1749,12 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
     public VectorStocktakingDataCollection GetDataForUpload(Context ctx) {
         VectorStocktakingDataCollection dataCollectionVector = new VectorStocktakingDataCollection();
 		Cursor cursor = null;
+		Cursor freezerCursor = null;
 		try {
 			cursor = db
 					.rawQueryDB(
 							"SELECT * FROM stocktaking_data WHERE synchronized = 0 AND canceled = 0 AND unsaved_canceled = 0 AND is_edited = 0");
 			cursor.moveToFirst();
-			Cursor freezerCursor = null;
 			FreezerInStocktakingDataCollection freezer;
 
 			for (int j = 0; j < cursor.getCount(); j++) {

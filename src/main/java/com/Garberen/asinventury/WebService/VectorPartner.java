@@ -1,0 +1,50 @@
+package com.Garberen.asinventury.WebService;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * List of Partner exchanged with the web service; each item is an element named "Partner".
+ */
+public class VectorPartner extends Vector<Partner> implements KvmSerializable {
+
+    public VectorPartner()
+    {
+    }
+
+    public VectorPartner(SoapObject soapObject)
+    {
+        if (soapObject == null)
+            return;
+        for (int i = 0; i < soapObject.getPropertyCount(); i++)
+        {
+            Object obj = soapObject.getProperty(i);
+            if (obj instanceof SoapObject)
+                add(new Partner((SoapObject) obj));
+        }
+    }
+
+    @Override
+    public Object getProperty(int index) {
+        return get(index);
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+        info.name = "Partner";
+        info.type = Partner.class;
+    }
+
+    @Override
+    public void setProperty(int index, Object arg1) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.Garberen.asinventury.WebService;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * List of StocktakingDataCollectionUploadReport exchanged with the web service; each item is an element named "StocktakingDataCollectionUploadReport".
+ */
+public class VectorStocktakingDataCollectionUploadReport extends Vector<StocktakingDataCollectionUploadReport> implements KvmSerializable {
+
+    public VectorStocktakingDataCollectionUploadReport()
+    {
+    }
+
+    public VectorStocktakingDataCollectionUploadReport(SoapObject soapObject)
+    {
+        if (soapObject == null)
+            return;
+        for (int i = 0; i < soapObject.getPropertyCount(); i++)
+        {
+            Object obj = soapObject.getProperty(i);
+            if (obj instanceof SoapObject)
+                add(new StocktakingDataCollectionUploadReport((SoapObject) obj));
+        }
+    }
+
+    @Override
+    public Object getProperty(int index) {
+        return get(index);
+    }
+
+    @Override
+    public int getPropertyCount() {
+        return size();
+    }
+
+    @Override
+    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+        info.name = "StocktakingDataCollectionUploadReport";
+        info.type = StocktakingDataCollectionUploadReport.class;
+    }
+
+    @Override
+    public void setProperty(int index, Object arg1) {
+    }
+}
