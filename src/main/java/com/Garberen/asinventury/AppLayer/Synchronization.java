@@ -174,6 +174,7 @@ public class Synchronization {
             //uncheck fork
             admin.ForkOnStart = 0;
         }
+        new TextErrorLogger(ctx).sendErrorLogs(admin, ctx, app);
 
         //Prepare data for new synchronization
         if(admin.SyncComplete == 1) {
