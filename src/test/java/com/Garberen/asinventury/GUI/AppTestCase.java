@@ -44,6 +44,8 @@ public abstract class AppTestCase {
 	protected StandInServer server;
 	protected Path dataFile;
 	protected GlobalStruct app;
+	/** The main menu that logInAndSynchronize() went through. */
+	protected MainActivity main;
 
 	@Before
 	public void startStandIns() throws IOException {
@@ -97,7 +99,7 @@ public abstract class AppTestCase {
 
 	/** Logs in (the first time online) and runs a whole synchronization from its screen. */
 	protected SynchronizationActivity logInAndSynchronize() throws InterruptedException {
-		MainActivity main = next(logIn(USER, PASSWORD), MainActivity.class);
+		main = next(logIn(USER, PASSWORD), MainActivity.class);
 		main.findViewById(R.id.syncBut).performClick();
 		SynchronizationActivity sync = next(main, SynchronizationActivity.class);
 		sync.findViewById(R.id.syncData).performClick();
