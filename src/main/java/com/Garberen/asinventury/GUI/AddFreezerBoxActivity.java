@@ -561,6 +561,8 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
 
             if (idFoundFrezer != null) {
                 fb.idFoundFreezer = idFoundFrezer;
+            } else if (Global.getIndexEditingBox(this, getApplication()) != -1) {
+                fb.idFoundFreezer = Global.getBoxes(this, getApplication()).get(Global.getIndexEditingBox(this, getApplication())).idFoundFreezer;
             }
 
             // Both new and edited boxes are appended here, so the saved box is always the last
