@@ -1208,8 +1208,8 @@ public class Synchronization {
 
     /**
      * progresText accumulates, and every message carries the whole text so far in obj, with what =
-     * 1. Messages are posted at the front of the queue, so they are handled before other pending
-     * messages. handle must not be null.
+     * 1. Messages are queued in the order they are sent, so the last text is the one shown. handle
+     * must not be null.
      */
     private void callHandler(Handler handle, String s, boolean newLine)
     {
@@ -1222,6 +1222,6 @@ public class Synchronization {
             if(isEnd) msg.arg1 = 1;
             else msg.arg1 = 0;
 
-        handle.sendMessageAtFrontOfQueue(msg);
+        handle.sendMessage(msg);
     }
 }

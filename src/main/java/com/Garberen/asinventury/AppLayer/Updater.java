@@ -141,6 +141,6 @@ public class Updater {
 			msg.arg1 = 2;
 		else
 			msg.arg1 = 0;
-		handle.sendMessageAtFrontOfQueue(msg);
+		handle.sendMessage(msg);
 	}
 }
