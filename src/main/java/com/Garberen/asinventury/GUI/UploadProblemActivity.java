@@ -80,9 +80,6 @@ public class UploadProblemActivity extends Activity implements Serializable {
 
 			for(i = 0; i< Global.getReportsWithProblem(this,getApplication()).size(); i++){
 
-				((StocktakingDataCollection)Global.getData(this,getApplication()).
-						get(i)).isOverwriteNull = false;
-				
 				row=new TableRow(this);
 				LayoutParams lp = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT);
 				row.setLayoutParams(lp);
@@ -190,15 +187,16 @@ public class UploadProblemActivity extends Activity implements Serializable {
 	}
 	
 	/**
-	 * Sets overwrite on every data entry whose idSDCInPDA matches, not just the first. It then
-	 * writes yes/no into that row's two cells.
+	 * Sets overwrite (no longer null) on every data entry whose idSDCInPDA matches, not just the
+	 * first. It then writes yes/no into that row's two cells.
 	 */
 	private void setOverwriteOnData(int id_report, boolean b,int indexRow) {		
 		for(int i = 0; i< Global.getData(this, getApplication()).size(); i++){
 			if(((StocktakingDataCollection)Global.getData(this, getApplication()).
-					get(i)).idSDCInPDA == id_report)
+					get(i)).idSDCInPDA == id_report){
 				((StocktakingDataCollection)Global.getData(this, getApplication()).get(i)).
 				overwrite = b;
+				((StocktakingDataCollection)Global.getData(this, getApplication()).get(i)).isOverwriteNull = false;}
 		}
 		TextView over = (TextView)findViewById(indexRow*10 + 101);
 		TextView add = (TextView)findViewById(indexRow*10 + 100);
