@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.Garberen.asinventury.DataLayer.SQLiteDb;
 import com.Garberen.asinventury.Global;
@@ -126,6 +130,34 @@ public abstract class AppTestCase {
 	/** The message of the dialog on screen. */
 	protected String dialogMessage() {
 		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+	}
+
+	/** A view by its text (for buttons the layouts give no id). */
+	protected static View byText(Activity activity, int text) {
+		return byText(activity.getWindow().getDecorView(), activity.getString(text));
+	}
+
+	private static View byText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = byText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The rows of a query: columns joined by |, rows by "; ". */
+	protected String query(String sql, String... args) {
+		Cursor c = SQLiteDb.getInstance(app).rawQueryDB(sql, args);
+		StringBuilder text = new StringBuilder();
+		while (c.moveToNext())
+			for (int i = 0; i < c.getColumnCount(); i++)
+				text.append(i == 0 ? (text.length() == 0 ? "" : "; ") : "|").append(c.getString(i));
+		c.close();
+		return text.toString();
 	}
 
 	protected static final int YES = DialogInterface.BUTTON_POSITIVE;

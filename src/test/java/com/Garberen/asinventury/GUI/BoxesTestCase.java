@@ -3,17 +3,13 @@ package com.Garberen.asinventury.GUI;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.Garberen.asinventury.DataLayer.SQLiteDb;
 import com.Garberen.asinventury.R;
 
 import org.robolectric.Robolectric;
@@ -66,40 +62,12 @@ public abstract class BoxesTestCase extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A view by its text (the form's save button has no id). */
-	protected static View byText(Activity activity, int text) {
-		return byText(activity.getWindow().getDecorView(), activity.getString(text));
-	}
-
-	private static View byText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = byText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** The texts of a row of the boxes table, joined. */
 	protected static String row(Activity activity, int index) {
 		TableRow row = (TableRow) ((TableLayout) activity.findViewById(R.id.TableFreezers)).getChildAt(index);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < row.getChildCount(); i++)
 			text.append(((TextView) row.getChildAt(i)).getText());
-		return text.toString();
-	}
-
-	/** The rows of a query: columns joined by |, rows by "; ". */
-	protected String query(String sql, String... args) {
-		Cursor c = SQLiteDb.getInstance(app).rawQueryDB(sql, args);
-		StringBuilder text = new StringBuilder();
-		while (c.moveToNext())
-			for (int i = 0; i < c.getColumnCount(); i++)
-				text.append(i == 0 ? (text.length() == 0 ? "" : "; ") : "|").append(c.getString(i));
-		c.close();
 		return text.toString();
 	}
 }

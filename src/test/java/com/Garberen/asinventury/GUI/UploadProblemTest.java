@@ -49,13 +49,13 @@ public class UploadProblemTest extends UploadTestCase {
 		table.getChildAt(0).performClick();
 		assertEquals(problem.getString(R.string.vote_problem_data), dialogMessage());
 		answer(YES); // add
-		click(problem, R.string.next);
+		byText(problem, R.string.next).performClick();
 		assertEquals(problem.getString(R.string.vote_rewrite_adding), ShadowToast.getTextOfLatestToast());
 		table.getChildAt(1).performClick();
 		answer(NO); // overwrite
 		assertEquals(problem.getString(R.string.yes), ((TextView) problem.findViewById(100)).getText().toString());
 		assertEquals(problem.getString(R.string.yes), ((TextView) problem.findViewById(111)).getText().toString());
-		click(problem, R.string.next);
+		byText(problem, R.string.next).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 
 		assertEquals(List.of("INV-1", "INV-4"), stored(101));

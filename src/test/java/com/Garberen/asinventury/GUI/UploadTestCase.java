@@ -1,9 +1,5 @@
 package com.Garberen.asinventury.GUI;
 
-import android.app.Activity;
-import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.Garberen.asinventury.DataLayer.SQLiteDb;
@@ -24,12 +20,8 @@ public abstract class UploadTestCase extends AppTestCase {
 		return data.idSDCInPDA;
 	}
 
-	protected int intOf(String query) {
-		Cursor c = SQLiteDb.getInstance(app).rawQueryDB(query);
-		c.moveToFirst();
-		int r = c.getInt(0);
-		c.close();
-		return r;
+	protected int intOf(String sql) {
+		return Integer.parseInt(query(sql));
 	}
 
 	protected void send(SynchronizationActivity sync) throws InterruptedException {
@@ -41,21 +33,5 @@ public abstract class UploadTestCase extends AppTestCase {
 	protected static String lastLine(SynchronizationActivity sync) {
 		String text = ((TextView) sync.findViewById(R.id.textProgress)).getText().toString();
 		return text.substring(text.lastIndexOf('\n') + 1);
-	}
-
-	/** Clicks the button with the given text (for buttons the layout gives no id). */
-	protected static void click(Activity activity, int text) {
-		byText(activity.getWindow().getDecorView(), activity.getString(text)).performClick();
-	}
-
-	private static View byText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = byText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 }
