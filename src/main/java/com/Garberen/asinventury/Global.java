@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.Garberen.asinventury.AppCenter.AppCenter;
 import com.Garberen.asinventury.AppLayer.FoundFreezer;
 import com.Garberen.asinventury.AppLayer.FreezerBox;
 import com.Garberen.asinventury.AppLayer.LoggedUser;
@@ -16,6 +17,7 @@ import com.Garberen.asinventury.WebService.VectorStocktakingDataCollectionUpload
 
 import java.net.Authenticator;
 import java.net.PasswordAuthentication;
+import java.net.URI;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -263,14 +265,20 @@ public class Global {
 		((GlobalStruct)app).setBoxes(new ArrayList<FreezerBox>());
 	}
 	
-	/** Installs default HTTP credentials and socket factory for all HTTPS connections. */
+	/**
+	 * Installs the update service's HTTP credentials (system properties asinventury.appcenter.user
+	 * and asinventury.appcenter.password) and the socket factory for all HTTPS connections.
+	 */
 	public static void allowSSL(Context context) {
 		SSLContext sc = null;
-		// Authenticator.setDefault is process-wide. Every java.net connection that receives an
-		// authentication challenge gets this user name and password, not only the HTTPS ones.
+		// Authenticator.setDefault is process-wide, so the credentials are given only to a
+		// challenge from the update service's own host.
 		Authenticator.setDefault(new Authenticator() {
 			protected PasswordAuthentication getPasswordAuthentication() {
-				return new PasswordAuthentication("AS.Client.INV", "YOUR_PASSWORD".toCharArray());
+				if (!URI.create(new AppCenter().url).getHost().equalsIgnoreCase(getRequestingHost()))
+					return null;
+				return new PasswordAuthentication(System.getProperty("asinventury.appcenter.user", "AS.Client.INV"),
+						System.getProperty("asinventury.appcenter.password", "YOUR_PASSWORD").toCharArray());
 			}
 		});
 		try {

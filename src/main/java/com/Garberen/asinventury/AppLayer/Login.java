@@ -60,10 +60,10 @@ public class Login {
 		if (success){
 			DataSource dataSource = Global.getDataSource(ctx);
 			dataSource.clearDatabase(ctx);
+			PhotosStruct photosStruct = Global.getDataSource(ctx).loadPhotosStruct(ctx, "photos.bin");
+			photosStruct.deleteAllPicturesFiles();
+			Global.getDataSource(ctx).savePhotosStruct(ctx, photosStruct, "photos.bin");
 		}
-		PhotosStruct photosStruct = Global.getDataSource(ctx).loadPhotosStruct(ctx, "photos.bin");
-		photosStruct.deleteAllPicturesFiles();
-		Global.getDataSource(ctx).savePhotosStruct(ctx, photosStruct, "photos.bin");
 		return success;
 	}
 }

@@ -7,7 +7,7 @@ public class Partner extends com.Garberen.asinventury.WebService.Partner {
 	@Override
 	public String toString() {
 
-		if (cF != null && !cF.equals("")) {
+		if (cF == null || cF.equals("")) {
 			return MessageFormat.format("{0} , {1}, {2}", firm, street, city);
 		} else {
 			return MessageFormat.format("{0} ({1}: {2}), {3}, {4}", firm,

@@ -300,7 +300,7 @@ public class Synchronization {
                     syncComplete = confirm.synchronizationCompleted;
                     errorCode = confirm.errorCode;
                     errorMessage = confirm.errorMessage;
-                    if (!dataSendingOut.returnValueField) {
+                    if (!confirm.returnValueField) {
                         checkErrors("confirm");
                         isEnd = true;
                         callHandler(handle, ctx.getString(R.string.sync_failed), true);
@@ -884,23 +884,29 @@ public class Synchronization {
                     if(l.get(i).errorCode == -15555)
                     {
                         // ask user if discard
-                        DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                        final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        //do nothing
+                                        Global.getDataSource(ctx).DiscardPartnerData(errorItem.idSDCInPDA,ctx);
                                         break;
 
                                     case DialogInterface.BUTTON_NEGATIVE:
-                                        Global.getDataSource(ctx).DiscardPartnerData(errorItem.idSDCInPDA,ctx);
+                                        //do nothing
                                         break;
                                 }
                             }
                         };
 
-                        new AlertDialog.Builder(ctx).setMessage(R.string.sync_discard_data).setPositiveButton(R.string.yes, dialogClickListener)
-                                .setNegativeButton(R.string.no, dialogClickListener).show();
+                        // The upload runs on a worker thread; the dialog is shown on the handler's (UI) thread.
+                        handle.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                new AlertDialog.Builder(ctx).setMessage(R.string.sync_discard_data).setPositiveButton(R.string.yes, dialogClickListener)
+                                        .setNegativeButton(R.string.no, dialogClickListener).show();
+                            }
+                        });
                     }
                 }
             }
@@ -1141,7 +1147,7 @@ public class Synchronization {
     }
 
     /**
-     * Re-uploads the whole collection stored by DoUpload through Global.setData. Only reports
+     * Re-uploads the given collections with the add or overwrite choice set on them. Only reports
      * without an error are marked synchronized.
      */
     public SyncResult OverwriteProblems(VectorStocktakingDataCollection selected, Application app) {
@@ -1151,7 +1157,7 @@ public class Synchronization {
 
         try {
             AdminTable table = AdminTable.Load(ctx);
-            VectorStocktakingDataCollection data = Global.getData(ctx, app);
+            VectorStocktakingDataCollection data = selected;
             boolean testOnly = false;
 
             // send to web

@@ -67,8 +67,7 @@ public class TextErrorLogger {
 
 	public void sendErrorLogs(AdminTable admin, Context ctx, Application app) {
 
-		try {
-			FileReader file_to_read = new FileReader(file);
+		try (FileReader file_to_read = new FileReader(file)) {
 
 			BufferedReader ds = new BufferedReader(file_to_read);
 			String line = "";

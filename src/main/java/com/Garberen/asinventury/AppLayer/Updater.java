@@ -79,7 +79,7 @@ public class Updater {
 			Global.allowSSL(ctx);
 			AppCenter ap = new AppCenter();
 			ap.timeOut = 30000;
-			if (ap.HelloWorld() != "")
+			if (!"".equals(ap.HelloWorld()))
 				result = true;
 
 		} catch (Exception e) {
@@ -103,11 +103,13 @@ public class Updater {
 			File outputFile = new File(path, ctx.getString(R.string.app_name)
 					+ ".apk");
 			FileOutputStream fos = new FileOutputStream(outputFile);
-
-			byte[] bytes = vector.toBytes();
-			fos.write(bytes);
-			fos.flush();
-			fos.close();
+			try {
+				byte[] bytes = vector.toBytes();
+				fos.write(bytes);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			callHandler(handler, ctx.getString(R.string.end_update), true);
 

@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
 
 import standin.StandInServer;
 
@@ -71,6 +74,12 @@ public abstract class AppTestCase {
 		server.stop();
 		Global.setDataSource(null, app);
 		ReflectionHelpers.setStaticField(SQLiteDb.class, "DB", null);
+	}
+
+	/** Makes the stand-in answer the inventory service's method with the given result elements. */
+	protected void serverAnswers(String method, String result) {
+		Map<String, Function<Element, String>> inventory = ReflectionHelpers.getField(server, "inventory");
+		inventory.put(method, m -> result);
 	}
 
 	/** Replaces text in the stand-in's data file, as its operator would between two synchronizations. */

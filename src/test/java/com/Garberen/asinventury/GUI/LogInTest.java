@@ -1,15 +1,19 @@
 package com.Garberen.asinventury.GUI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.Garberen.asinventury.DataLayer.DataSource;
 import com.Garberen.asinventury.DataLayer.SQLiteDb;
 import com.Garberen.asinventury.Global;
 import com.Garberen.asinventury.R;
 
 import android.database.Cursor;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -65,10 +69,18 @@ public class LogInTest extends AppTestCase {
 		assertTrue(Global.getDataSource(login).validateUser(USER, PASSWORD, login));
 	}
 
-	/** Another user is asked first: no keeps the stored user and data, yes wipes them and logs in online. */
+	/**
+	 * Another user is asked first: no keeps the stored user and data, yes wipes them and logs in
+	 * online; a refused password wipes nothing, the photos neither.
+	 */
 	@Test
 	public void anotherUserWipesTheDataOnlyWhenConfirmed() throws Exception {
 		logInAndSynchronize();
+		DataSource ds = Global.getDataSource(app);
+		File photo = new File(app.getFilesDir(), "photo 0.jpg");
+		assertTrue(photo.createNewFile());
+		ds.addPhotoToStruct(ds.loadPhotosStruct(app, "photos.bin"), app.getFilesDir().getAbsolutePath(), photo.getName(),
+				"photos.bin", app, 1, "image/jpeg");
 		LogInActivity login = logIn("dvorakova", "Mraz789");
 		assertEquals(login.getString(R.string.login_change_user), dialogMessage());
 		answer(NO);
@@ -76,12 +88,21 @@ public class LogInTest extends AppTestCase {
 		assertEquals(USER, Global.getDataSource(login).getUserName(login));
 		assertEquals(4, count("partners"));
 
-		login.findViewById(R.id.button1).performClick();
+		login = logIn(login, "dvorakova", "Leto2023");
+		answer(YES);
+		join(login.login);
+		assertEquals(login.getString(R.string.invalid_login), ShadowToast.getTextOfLatestToast());
+		assertEquals(4, count("partners"));
+		assertEquals(1, ds.loadPhotosStruct(app, "photos.bin").getPhotos().size());
+		assertTrue(photo.exists());
+
+		login = logIn(login, "dvorakova", "Mraz789");
 		answer(YES);
 		join(login.login);
 		next(login, MainActivity.class);
 		assertEquals("dvorakova", Global.getDataSource(login).getUserName(login));
 		assertEquals(0, count("partners"));
+		assertFalse(photo.exists());
 	}
 
 	private int count(String table) {

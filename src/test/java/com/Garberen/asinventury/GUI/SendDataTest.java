@@ -37,4 +37,21 @@ public class SendDataTest extends UploadTestCase {
 		assertEquals(1, intOf("SELECT synchronized FROM stocktaking_data WHERE id_data = " + id));
 		assertEquals(sync.getString(R.string.upload_complete), lastLine(sync));
 	}
+
+	@Test
+	public void aRecordTheServerCannotTakeIsDiscardedOnlyOnYes() throws Exception {
+		SynchronizationActivity sync = logInAndSynchronize();
+		int id = newRecord(101, "INV-7002");
+		serverAnswers("A_UploadStocktakingDataCollections", "<reports><StocktakingDataCollectionUploadReport><idPDA>" + id
+				+ "</idPDA><overwriteQuestion>false</overwriteQuestion><errorCode>-15555</errorCode><errorMessage>Uzavřeno</errorMessage>"
+				+ "</StocktakingDataCollectionUploadReport></reports><errorCode>0</errorCode><returnValue>true</returnValue>");
+		send(sync);
+		assertEquals(sync.getString(R.string.sync_discard_data), dialogMessage());
+		answer(NO);
+		assertEquals(0, intOf("SELECT canceled FROM stocktaking_data WHERE id_data = " + id));
+
+		send(sync);
+		answer(YES);
+		assertEquals(1, intOf("SELECT canceled FROM stocktaking_data WHERE id_data = " + id));
+	}
 }

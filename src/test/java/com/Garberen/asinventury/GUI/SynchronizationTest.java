@@ -67,6 +67,15 @@ public class SynchronizationTest extends AppTestCase {
 		assertEquals("[]", rows("SELECT id_warehouse FROM warehouse"));
 	}
 
+	@Test
+	public void aPackageTheServerDoesNotConfirmIsNotKept() throws Exception {
+		serverAnswers("A_ConfirmDataSendingSuccessfulReceiving",
+				"<synchronizationCompleted>true</synchronizationCompleted><errorCode>0</errorCode><returnValue>false</returnValue>");
+		SynchronizationActivity sync = logInAndSynchronize();
+		assertTrue(text(sync).endsWith(sync.getString(R.string.sync_failed)));
+		assertEquals("[]", rows("SELECT id_warehouse FROM warehouse"));
+	}
+
 	/** The progress text of a whole synchronization whose one data package starts with the given phase. */
 	private static String progress(SynchronizationActivity sync, int phase) {
 		String nl = System.getProperty("line.separator");
