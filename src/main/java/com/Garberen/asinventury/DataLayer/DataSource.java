@@ -116,6 +116,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
                 c.moveToFirst();
                 partner = updatedPartnerFromDbRow(c);
             }
+            c.close();
         } catch (Exception e) {
             TextErrorLogger.appendLog(e, context);
             if(c != null) c.close();
@@ -185,7 +186,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
             Cursor c = db.rawQueryDB("SELECT * FROM " + "admin");
 
             if(c.getCount() == 0)
-                query = "INSERT INTO admin (guid, PISId, IdPIDS, sync_complete, datasending_complete, fork_on_start) VALUES (?, " + table.PISId + "," + table.IdPids + "," + table.SyncComplete + "," + table.DataSendingComplete + "," + table.ClearOnStart + ")";
+                query = "INSERT INTO admin (guid, PISId, IdPIDS, sync_complete, datasending_complete, fork_on_start) VALUES (?, " + table.PISId + "," + table.IdPids + "," + table.SyncComplete + "," + table.DataSendingComplete + "," + table.ForkOnStart + ")";
             else
                 query = "UPDATE admin SET guid = ?, PISId = " + table.PISId + ", IdPIDS = " + table.IdPids + ", sync_complete = " + table.SyncComplete + ", datasending_complete = " + table.DataSendingComplete + ", fork_on_start = " + table.ForkOnStart + ", clear_db_on_start =" + table.ClearOnStart;
 
@@ -1057,12 +1058,13 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 	public boolean saveStocktakingData(StocktakingDataCollection data, boolean isUnsavedData, Context ctx,
 									   Application app) {
 		boolean r = false;
+		Cursor c0 = null, c = null;
 
 		try {
 
 			db.getDB().beginTransaction();
 
-			Cursor c0 = db.rawQueryDB("SELECT COUNT(*) FROM stocktaking_data WHERE synchronized = 0 AND canceled = 0 AND unsaved_canceled = 0 AND id_data = " + data.idSDCInPDA);
+			c0 = db.rawQueryDB("SELECT COUNT(*) FROM stocktaking_data WHERE synchronized = 0 AND canceled = 0 AND unsaved_canceled = 0 AND id_data = " + data.idSDCInPDA);
 			c0.moveToFirst();
 			if (c0.getInt(0) > 0) {
 				ContentValues values = new ContentValues();
@@ -1079,7 +1081,6 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 				r = true;
 
 			} else {
-				Cursor c = null;
 				if (data.idSW != 0) {
 					c = db.rawQueryDB("SELECT id_data FROM stocktaking_data WHERE synchronized = 0 AND canceled = 0 AND unsaved_canceled = 0 AND id_partner is NULL AND id_sw = "
 							+ ((data.idPartner == 0) ? data.idPartner
@@ -1091,7 +1092,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 							+ " AND id_sw is NULL");
 				}
 
-				if (c.getCount() > 0) {
+				if (c.moveToFirst()) {
 					int id = c.getInt(0);
 
 					db.execSQL("UPDATE stocktaking_data SET id_user_verified = " + data.idUserVerified
@@ -1120,12 +1121,14 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 				r = true;
 			}
 
-			db.getDB().endTransaction();
-
 		} catch (Exception e) {
 			TextErrorLogger.appendLog(e, ctx);
 			e.printStackTrace();
 			r = false;
+		} finally {
+			db.getDB().endTransaction();
+			if (c0 != null) c0.close();
+			if (c != null) c.close();
 		}
 		return r;
 	}
@@ -1343,7 +1346,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 	 * nastaví kritickou aktualizaci
      */
     public void setCriticalUpdate() {
-		db.rawQueryDB("UPDATE admin SET critical_update = 1");
+		db.execSQL("UPDATE admin SET critical_update = 1");
 
     }
 
@@ -1463,7 +1466,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
                 Cursor cs = Global.getDataSource(ctx).db.rawQueryDB("SELECT " + SQLiteDb.columns_subwarehouses[0]
                         + ", " + SQLiteDb.columns_subwarehouses[1]
                         + ", " + SQLiteDb.columns_warehouses[1]
-                        + " FROM subwarehouses INNER JOIN warehouse WHERE id_sw = " + id_sw);
+                        + " FROM subwarehouses INNER JOIN warehouse ON subwarehouses.id_warehouse = warehouse.id_warehouse WHERE id_sw = " + id_sw);
                 cs.moveToFirst();
                 c = cs;
                 String s = c.getString(0) + ", ";
@@ -1498,6 +1501,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
                         .rawQueryDB("SELECT * FROM updated_partners WHERE id_partner = " + id_partner);
                 cp.moveToFirst();
                 if(!cp.moveToFirst()) {
+                    cp.close();
                     cp = Global.getDataSource(ctx).db
                             .rawQueryDB("SELECT * FROM partners WHERE id_partner = " + id_partner);
                     cp.moveToFirst();
@@ -1618,6 +1622,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 				r.add(item);
 			}
 		}
+		c.close();
 		return r;
 	}
 
@@ -2054,11 +2059,15 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 			if(file.exists()){
 
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream is = new ObjectInputStream(fis);
-				photosStruct = new PhotosStruct();		// potřebné naplnit novými daty - jinak není nutno zde vytvořit new - objekt
-				photosStruct.setStruct((PhotosStruct) is.readObject());
+				try {
+					ObjectInputStream is = new ObjectInputStream(fis);
+					photosStruct = new PhotosStruct();		// potřebné naplnit novými daty - jinak není nutno zde vytvořit new - objekt
+					photosStruct.setStruct((PhotosStruct) is.readObject());
 
-				is.close();
+					is.close();
+				} finally {
+					fis.close();
+				}
 
 				Log.e("Photos", "Load");
 

@@ -442,7 +442,7 @@ public class SQLiteDb {
 	    	{
 	    		for(int i=0; i < queries.length;i++)
 	    		{
-	    			 db.rawQuery(queries[i], values[i]);
+	    			 db.execSQL(queries[i], values[i]);
 	    		}
 	    		// This is reached only if no statement threw. Any exception skips it, and
 	    		// endTransaction then rolls back all statements together.

@@ -71,10 +71,9 @@ public class TextErrorLogger {
                             exe.printStackTrace();
                     }
             }
-            try 
+            //BufferedWriter for performance, true to set append to file flag
+            try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)))
             {
-                    //BufferedWriter for performance, true to set append to file flag
-                    BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)); 
                     Time now = new Time();
                     StringWriter sw = new StringWriter();
         		e.printStackTrace(new PrintWriter(sw));

@@ -59,7 +59,7 @@ public class DataListTest extends AppTestCase {
 		TableLayout table = (TableLayout) list.findViewById(R.id.ViewDataTable);
 		assertEquals(4, table.getChildCount());
 		assertEquals("CF2002, Cukrárna Kolibřík, Znojmo  |1  |ne  |ne  ", row(table, 2));
-		assertTrue(row(table, 3).startsWith("21, Mrazírna Brno, "));
+		assertEquals("21, Mrazírna Brno, Sklad Brno - Slatina  ", row(table, 3).substring(0, row(table, 3).indexOf('|')));
 
 		list.findViewById(R.id.checkBox1).performClick();
 		assertEquals(5, table.getChildCount());
@@ -120,7 +120,7 @@ public class DataListTest extends AppTestCase {
 		assertNull(shadowOf(info).getNextStartedActivity());
 
 		info = details(mrazirna);
-		assertTrue(text(info, R.id.textView2).startsWith("21, Mrazírna Brno, "));
+		assertEquals("21, Mrazírna Brno, Sklad Brno - Slatina", text(info, R.id.textView2));
 		info.findViewById(R.id.editButton).performClick();
 		next(info, FreezerBoxesActivity.class);
 		assertEquals(21, Global.getStockingData(info, app).idSW);

@@ -69,6 +69,7 @@ public class UpdateTest extends AppTestCase {
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals(View.GONE, dialog.getButton(NO).getVisibility());
 		answer(YES);
+		assertEquals("1", query("SELECT critical_update FROM admin"));
 		join(sync.update);
 		assertDownloaded(sync);
 		assertEquals(Thread.State.NEW, sync.synchronization.getState());
