@@ -296,7 +296,8 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 		   
 		String query1 = null;
 		String query3 = null;
-                // Strip diacritics so the search ignores accents
+                // Strip diacritics so the partner search ignores accents; subwarehouse names are stored with them
+                if (rb1.isChecked())
                 firm = Normalizer.normalize(firm, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 
 		try
@@ -315,10 +316,11 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 				
 				cursor = db.rawQueryDB(query1, searchWords);
                                 Cursor cursor1 = db.rawQueryDB(query3, searchWords);
+				cursor1.close();
 				if (cursor.getCount()>0)
 				{    
-					spinnerArray = new String[cursor.getCount()+cursor1.getCount()+1];	
-					IDS = new int[cursor.getCount()+cursor1.getCount()];
+					spinnerArray = new String[cursor.getCount()+1];	
+					IDS = new int[cursor.getCount()];
 					spinnerArray[0] = getString(R.string.select_partner);
 					int i =1;
 					if (cursor.moveToFirst())
@@ -349,13 +351,13 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 			{  
 				if (firm.equals(""))
 				{   
-					query = "SELECT " + SQLiteDb.columns_subwarehouses[0] + ", " +SQLiteDb.columns_subwarehouses[1]+", "+SQLiteDb.columns_warehouses[1]+" FROM subwarehouses INNER JOIN warehouse LIMIT "+MAXPARTNERFILTERED+"";
+					query = "SELECT " + SQLiteDb.columns_subwarehouses[0] + ", " +SQLiteDb.columns_subwarehouses[1]+", "+SQLiteDb.columns_warehouses[1]+" FROM subwarehouses INNER JOIN warehouse ON subwarehouses.id_warehouse = warehouse.id_warehouse LIMIT "+MAXPARTNERFILTERED+"";
 					cursor = db.rawQueryDB(query);
 				}
 		    
 				else
 				{
-					query = "SELECT " + SQLiteDb.columns_subwarehouses[0] + ", " +SQLiteDb.columns_subwarehouses[1]+", "+SQLiteDb.columns_warehouses[1]+" FROM subwarehouses INNER JOIN warehouse WHERE "+SQLiteDb.columns_subwarehouses[1] + " LIKE ? LIMIT "+MAXPARTNERFILTERED+"";
+					query = "SELECT " + SQLiteDb.columns_subwarehouses[0] + ", " +SQLiteDb.columns_subwarehouses[1]+", "+SQLiteDb.columns_warehouses[1]+" FROM subwarehouses INNER JOIN warehouse ON subwarehouses.id_warehouse = warehouse.id_warehouse WHERE "+SQLiteDb.columns_subwarehouses[1] + " LIKE ? LIMIT "+MAXPARTNERFILTERED+"";
 					// The name may match anywhere. SQLite LIKE ignores case for ASCII letters.
 					cursor = db.rawQueryDB(query, new String[] {"%"+firm+"%"});
 				}
@@ -391,6 +393,7 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 		}
 		finally
 		{
+			 if (cursor != null) cursor.close();
 			 db.close();	// Close the database
 		}
 	}
@@ -414,10 +417,11 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
         { // marks partners that already have stocktaking data
             try
             {
-                // A one-element array is only the prompt, so there is nothing to mark. If
+                // A one-element array is only the prompt, and subwarehouse rows are no partners, so
+                // there is nothing to mark. If
                 // partnersInStocktakingData is null, the exception is caught and the labels are
                 // returned unchanged.
-                if (spinnerArray.length > 1)
+                if (spinnerArray.length > 1 && ((RadioButton) findViewById(R.id.radioButton1)).isChecked())
                 {
                     for (int i = 0; i < partnersInStocktakingData.length; i++) {
                         for (int j = 0; j < IDS.length; j++) {
@@ -487,6 +491,7 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 		}
 		finally
 		{
+			if (cursor != null) cursor.close();
 			db.close();	// Close the database
 		}
 	}

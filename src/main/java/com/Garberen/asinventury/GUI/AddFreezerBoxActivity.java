@@ -129,6 +129,8 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
                     }
 
                 }
+                cursorTypesFrezers.close();
+                cursorLabels.close();
 
                 setExistingBox();
 
@@ -238,7 +240,8 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
     private boolean checkTextInArray(String text, String[] values) {
         boolean result = false;
 
-        for (int i = 0; i < values.length; i++) {
+        // values is null when no freezer types are stored
+        for (int i = 0; values != null && i < values.length; i++) {
             if (values[i].equals(text)) {
                 type = i;
 
@@ -491,7 +494,7 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
 
                                 case DialogInterface.BUTTON_NEGATIVE:
                                     // No button clicked
-
+                                    isClickOnPhotos = false;
                                     break;
 
                                 default:
@@ -757,11 +760,11 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Returns null for results that did not come from the scanner request, which reaches the
-        // toast below.
+        // Returns null for results that did not come from the scanner request. Those and a
+        // cancelled scan (no contents) reach the toast below and leave the fields as they are.
         IntentResult scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
-        if (scanningResult != null) {
+        if (scanningResult != null && scanningResult.getContents() != null) {
             String scanContent = scanningResult.getContents();
 
             if (buttonScanNumber == 1) {
@@ -813,7 +816,8 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
      * prompt.
      */
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Spinner spinner = (Spinner) parent;
+        // The type field's drop-down list reports here too, and it is no Spinner.
+        AdapterView<?> spinner = parent;
         switch (spinner.getId()) {
             case R.id.spinner1:
                 label = position;

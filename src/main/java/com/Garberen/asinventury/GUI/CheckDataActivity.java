@@ -102,6 +102,8 @@ public class CheckDataActivity extends Activity implements Serializable {
                         }
                     }
                 }
+                updatedPartnerCursor.close();
+                partnerCursor.close();
 
             } finally {
                 // Closed even when reading fails, before the outer catch runs.

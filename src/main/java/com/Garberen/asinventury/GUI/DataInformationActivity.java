@@ -250,6 +250,7 @@ public class DataInformationActivity extends Activity implements Serializable {
             Global.getStockingData(this, getApplication()).idUserVerified = data.idUserVerified;
             Global.getStockingData(this, getApplication()).notes = data.notes;
         }
+        cursor.close();
         if (isPartner)
             Global.getStockingData(this, getApplication()).idPartner = idPartner;
         else

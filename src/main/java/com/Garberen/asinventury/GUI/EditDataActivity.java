@@ -157,9 +157,10 @@ public class EditDataActivity extends Activity implements Serializable{
 			Toast.makeText(this, R.string.partner_edit_error, Toast.LENGTH_SHORT).show();
 		else{
 			boolean success = false;
+			Cursor cursor = null;
 			try {
 				this.db = SQLiteDb.getInstance(this);
-				Cursor cursor = this.db.rawQueryDB("SELECT * FROM partners WHERE id_partner = "
+				cursor = this.db.rawQueryDB("SELECT * FROM partners WHERE id_partner = "
 						+ Global.getStockingData(this, getApplication()).idPartner);
 				cursor.moveToFirst();
 				this.db.beginTransaction();
@@ -188,9 +189,11 @@ public class EditDataActivity extends Activity implements Serializable{
 				TextErrorLogger.appendLog(e,this);
 				e.printStackTrace();
 			}finally{
-				// This block runs on both success and failure. It ends the transaction, discards
-				// editing data when an id is set (-1 means none), and sets the next-clicked flag.
+				// This block runs on both success and failure. It ends the transaction, closes the
+				// cursor, discards editing data when an id is set (-1 means none), and sets the
+				// next-clicked flag.
 				this.db.endTransaction();
+				if (cursor != null) cursor.close();
 				if(Global.getIdEditingData(this, getApplication()) != -1)
 					Global.getDataSource(this).DiscardPartnerData(Global.getIdEditingData(this, getApplication()), this);
 				Global.setCheckActivityNextClicked(true, this, getApplication());

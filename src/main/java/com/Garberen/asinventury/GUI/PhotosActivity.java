@@ -33,7 +33,6 @@ import com.Garberen.asinventury.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -131,10 +130,14 @@ public class PhotosActivity extends Activity {
 						null);
 				// The file path is read from the DATA column of the first row of the picker
 				// result.
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath;
+				try {
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 				String mimeType = Global.getDataSource(this).getMimeType(picturePath);
 
@@ -179,6 +182,7 @@ public class PhotosActivity extends Activity {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			Toast.makeText(this, R.string.add_photo_error, Toast.LENGTH_SHORT).show();
 		}
 	}// end onActivityResult
 
@@ -445,13 +449,16 @@ public class PhotosActivity extends Activity {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// a photo whose file could not be written is not recorded
+				fos.close();
+				throw e;
 			}
 
 			// add to struct
 			Global.getDataSource(this).addPhotoToStruct(photosStruct, mPath, mfile, "photos.bin", this, Global.getBoxes(this, getApplication())
 					.get(Global.getIndexEditingBox(this, getApplication())).id, mimeType);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			TextErrorLogger.appendLog(e, this);
 			e.printStackTrace();
 			Toast.makeText(this, R.string.add_photo_error, Toast.LENGTH_SHORT).show();

@@ -116,9 +116,10 @@ public class SynchronizationActivity extends Activity implements Serializable{
 		photosBut= (Button) findViewById(R.id.sendPhotoBut);
 		
 		
-		// This runs an automatic synchronization once, then clears the flag so a later onCreate
-		// does not repeat it.
+		// This runs an automatic synchronization once, as the sync button does, then clears the
+		// flag so a later onCreate does not repeat it.
 		if (Global.isSync(this, getApplication())){
+			Global.setClickToSync(true, this, getApplication());
 			doSynchronizationHelp();	
 			Global.setSync(false,this, getApplication());
 		}
@@ -714,9 +715,10 @@ public class SynchronizationActivity extends Activity implements Serializable{
 
             public void onClick(DialogInterface dialog, int which) {
 						
-					// Declining restores the buttons and shows the cancelled text. The in-sync
-					// flag set before the dialog is left as it is.
+					// Declining restores the buttons, clears the in-sync flag set before the
+					// dialog and shows the cancelled text.
 					setEnableButtons(true);
+					Global.setIsInSynchronization(false, ctx, getApplication());
 					textViewProgress.setText(getText(R.string.upload_photos_canceled));
             }
         }).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {

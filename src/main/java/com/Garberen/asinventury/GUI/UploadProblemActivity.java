@@ -96,9 +96,9 @@ public class UploadProblemActivity extends Activity implements Serializable {
 								getReportsWithProblem(this,getApplication()).get(i)).idPDA),this)+"  ");
 				row.addView(t1);
 				
-				// view ids: i*10+100 is the "add" cell, i*10+101 the "overwrite" cell, i+350 the row
+				// view ids: i*10+100 is the "add" cell, i*10+101 the "overwrite" cell, i*10+102 the row
 				TextView t2=new TextView(this);
-				// Worked ids for row 2: add cell 120, overwrite cell 121, row 352.
+				// Worked ids for row 2: add cell 120, overwrite cell 121, row 122.
 				t2.setId((i*10+100));
 				t2.setTextSize(TypedValue.COMPLEX_UNIT_SP,25);
 				t2.setText("");
@@ -110,7 +110,7 @@ public class UploadProblemActivity extends Activity implements Serializable {
 				t3.setText("");
 				row.addView(t3);
 
-				row.setId(i + 350);
+				row.setId(i*10 + 102);
 				row.setClickable(true);
 				table.addView(row,new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,1.0f));
 
@@ -131,9 +131,9 @@ public class UploadProblemActivity extends Activity implements Serializable {
 								// positive button is labelled "add" and passes false.
 								case DialogInterface.BUTTON_NEGATIVE:
 									tablerow = (TableRow)v;
-									// Subtracting 350 recovers the row index, e.g. row id 352
+									// (id - 102) / 10 recovers the row index, e.g. row id 122
 									// gives row 2.
-									indexRow = tablerow.getId() - 350;
+									indexRow = (tablerow.getId() - 102) / 10;
 									try{
 										id_report = idData[indexRow];
 										setOverwriteOnData(id_report, true,indexRow);
@@ -146,7 +146,7 @@ public class UploadProblemActivity extends Activity implements Serializable {
 									break;
 								case DialogInterface.BUTTON_POSITIVE:
 									tablerow = (TableRow)v;
-									indexRow = tablerow.getId() - 350;
+									indexRow = (tablerow.getId() - 102) / 10;
 									try{
 										id_report = idData[indexRow];
 										setOverwriteOnData(id_report, false,indexRow);
@@ -219,10 +219,11 @@ public class UploadProblemActivity extends Activity implements Serializable {
 	}
 
 	public void nextBut(View v){
-		boolean next = true;
+		// Without rows (no data or reports to show) there is nothing to decide or send.
+		boolean next = idData != null;
 		// A row counts as decided once its overwrite cell has text. setOverwriteOnData always
 		// fills both cells together.
-		for(int i = 0; i< idData.length; i++){
+		for(int i = 0; next && i< idData.length; i++){
 			TextView over = (TextView)findViewById(i*10 + 101);
 			if(over.getText().toString() == null|| over.getText().toString().equals(""))
 				next = false;

@@ -42,10 +42,16 @@ public class AddDataTest extends AppTestCase {
 		next(add, CheckDataActivity.class);
 		assertEquals(101, Global.getStockingData(add, app).idPartner);
 
+		// a pending partner edit is no search result of its own
+		SQLiteDb.getInstance(app).insertRowTable(102, null, null, null, null, null, null, "+420 317 000 111", null, null, 0, 0);
+		filter(add, "0", "");
+		assertEquals(Arrays.asList(add.getString(R.string.select_partner),
+				"Potraviny U Nádraží s.r.o., CF1001, Kolín, Nádražní 12, +420 321 722 110, mala@unadrazi.cz"), items(add));
+
 		add.findViewById(R.id.radioButton2).performClick();
-		List<String> subwarehouses = items(add);
-		assertEquals(add.getString(R.string.select_subwarehouse), subwarehouses.get(0));
-		choose(add, subwarehouses.indexOf("21, Mrazírna Brno, Sklad Brno - Slatina"));
+		assertEquals(Arrays.asList(add.getString(R.string.select_subwarehouse), "11, Servisní sklad Praha, Sklad Praha - Hostivař",
+				"21, Mrazírna Brno, Sklad Brno - Slatina"), items(add));
+		choose(add, 2);
 		add.findViewById(R.id.nextButAddData).performClick();
 		next(add, FreezerBoxesActivity.class);
 		Cursor saved = SQLiteDb.getInstance(add).rawQueryDB("SELECT id_sw, synchronized, canceled FROM stocktaking_data");

@@ -65,4 +65,23 @@ public class UploadProblemTest extends UploadTestCase {
 				+ fresh + "," + added + "," + replacing + ")"));
 		assertEquals(sync.getString(R.string.upload_complete), lastLine(sync));
 	}
+
+	@Test
+	public void theChoiceForTheTwentySixthProblemIsShownInItsRow() throws Exception {
+		SynchronizationActivity sync = logInAndSynchronize();
+		newRecord(101, "INV-0");
+		send(sync);
+		for (int i = 1; i <= 26; i++)
+			newRecord(101, "INV-" + i);
+		send(sync);
+		UploadProblemActivity problem = next(sync, UploadProblemActivity.class);
+		TableLayout table = problem.findViewById(R.id.ViewProblemData);
+		assertEquals(26, table.getChildCount());
+
+		table.getChildAt(25).performClick();
+		answer(YES); // add
+		TableRow row = (TableRow) table.getChildAt(25);
+		assertEquals(problem.getString(R.string.yes), ((TextView) row.getChildAt(1)).getText().toString());
+		assertEquals(problem.getString(R.string.no), ((TextView) row.getChildAt(2)).getText().toString());
+	}
 }
