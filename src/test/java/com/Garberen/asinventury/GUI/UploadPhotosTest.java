@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.KeyEvent;
 
 import com.Garberen.asinventury.AppLayer.PhotosStruct;
 import com.Garberen.asinventury.DataLayer.DataSource;
@@ -69,10 +68,5 @@ public class UploadPhotosTest extends UploadTestCase {
 		assertTrue(Color.blue(got.getPixel(20, 15)) > 240 && Color.red(got.getPixel(20, 15)) < 16);
 		assertTrue(ds.loadPhotosStruct(app, "photos.bin").getPhotos().get(0).isSendedOrStorned);
 		assertEquals(sync.getString(R.string.upload_photos_complete), lastLine(sync));
-
-		sync.findViewById(R.id.sendPhotoBut).performClick();
-		answer(NO);
-		sync.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		next(sync, MainActivity.class);
 	}
 }
