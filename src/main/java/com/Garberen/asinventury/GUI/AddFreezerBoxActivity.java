@@ -817,8 +817,7 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
      */
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The type field's drop-down list reports here too, and it is no Spinner.
-        AdapterView<?> spinner = parent;
-        switch (spinner.getId()) {
+        switch (parent.getId()) {
             case R.id.spinner1:
                 label = position;
                 break;
