@@ -122,12 +122,12 @@ public class Global {
 	 * Replaces the shared instance. Passing null makes the next getDataSource call build a new
 	 * one.
 	 */
-	public static void setDataSource(DataSource DataSource, Application app) {
-		dataSource = DataSource;
+	public static void setDataSource(DataSource newDataSource, Application app) {
+		dataSource = newDataSource;
 	}
 
 	public static LoggedUser getUser(Context context, Application app) {
-		return ((GlobalStruct)app).getUser_2();
+		return ((GlobalStruct)app).getLoggedUser();
 	}
 
 	public static void setUser(LoggedUser _user, Context context, Application app) {

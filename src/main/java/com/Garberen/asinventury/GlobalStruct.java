@@ -59,7 +59,7 @@ public class GlobalStruct extends Application {
 	
 	private VectorStocktakingDataCollectionUploadReport reportsWithProblem = new VectorStocktakingDataCollectionUploadReport();
 	
-	private VectorStocktakingDataCollection data2 = new VectorStocktakingDataCollection();
+	private VectorStocktakingDataCollection uploadedData = new VectorStocktakingDataCollection();
 	
 	
 	private String synchronizationText = "";
@@ -85,7 +85,7 @@ public class GlobalStruct extends Application {
 	 * non-null defaults. The flags, editing index and edit ids are not set here and keep their
 	 * initializer values.
 	 */
-	public GlobalStruct(LoggedUser _user, Boolean _firstStart, List<FreezerBox> _boxes, int _id_user, int _id_stocking_data, StocktakingDataCollection _data, Context context, Integer _votedFreezerBox, List<FoundFreezer> _FoundFreezerBoxes, VectorStocktakingDataCollectionUploadReport _ReportsWithProblem, VectorStocktakingDataCollection _data2, String _synchronizationText, Handler _handler, boolean _isInSync) {
+	public GlobalStruct(LoggedUser _user, Boolean _firstStart, List<FreezerBox> _boxes, int _id_user, int _id_stocking_data, StocktakingDataCollection _data, Context context, Integer _votedFreezerBox, List<FoundFreezer> _FoundFreezerBoxes, VectorStocktakingDataCollectionUploadReport _ReportsWithProblem, VectorStocktakingDataCollection _uploadedData, String _synchronizationText, Handler _handler, boolean _isInSync) {
 		super();
 		User = _user;
 		FirstStart = _firstStart;
@@ -96,7 +96,7 @@ public class GlobalStruct extends Application {
 		votedFreezerBox = _votedFreezerBox;
 		FoundFreezerBoxes = _FoundFreezerBoxes;
 		reportsWithProblem = _ReportsWithProblem;
-		data2 = _data2;
+		uploadedData = _uploadedData;
 		synchronizationText = _synchronizationText;
 		handler = _handler;
 		isInSynchronization = _isInSync;
@@ -115,11 +115,11 @@ public class GlobalStruct extends Application {
 		FoundFreezerBoxes = new ArrayList<FoundFreezer>();
 
 		reportsWithProblem = new VectorStocktakingDataCollectionUploadReport();
-		data2 = new VectorStocktakingDataCollection();
+		uploadedData = new VectorStocktakingDataCollection();
 		synchronizationText = "";
 	}
 
-	public LoggedUser getUser_2() {
+	public LoggedUser getLoggedUser() {
 		return User;
 	}
 
@@ -195,11 +195,11 @@ public class GlobalStruct extends Application {
 	}
 
 	public VectorStocktakingDataCollection getData() {
-		return data2;
+		return uploadedData;
 	}
 
 	public void setData(VectorStocktakingDataCollection _data) {
-		data2 = _data;
+		uploadedData = _data;
 	}
 
 	public String getSynchronizationText() {
