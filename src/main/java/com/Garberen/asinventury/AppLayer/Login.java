@@ -60,9 +60,9 @@ public class Login {
 		if (success){
 			DataSource dataSource = Global.getDataSource(ctx);
 			dataSource.clearDatabase(ctx);
-			PhotosStruct photosStruct = Global.getDataSource(ctx).loadPhotosStruct(ctx, "photos.bin");
+			PhotosStruct photosStruct = Global.getDataSource(ctx).loadPhotosStruct(ctx, Global.photofileName);
 			photosStruct.deleteAllPicturesFiles();
-			Global.getDataSource(ctx).savePhotosStruct(ctx, photosStruct, "photos.bin");
+			Global.getDataSource(ctx).savePhotosStruct(ctx, photosStruct, Global.photofileName);
 		}
 		return success;
 	}

@@ -151,7 +151,7 @@ public class Synchronization {
                 // On a fork error, checkErrors may already have wiped local data. -666 is reported
                 // as a bad login, and every other non-zero code as a connection failure.
                 if(checkErrors("fork")) {
-                    if(errorCode == -666) {
+                    if(errorCode == Global.BAD_LOGIN_CODE) {
                         isEnd = true;
                         callHandler(handle,ctx.getString(R.string.bad_login), true);
                         return SyncResult.BadLogin;
@@ -741,7 +741,7 @@ public class Synchronization {
      */
     private boolean checkErrors() {
         if(errorCode != 0) {
-            if(errorCode != -666) {
+            if(errorCode != Global.BAD_LOGIN_CODE) {
                 try {
                     throw new Exception("Sync error " + errorCode);
                 } catch (Exception ex) {
@@ -979,7 +979,7 @@ public class Synchronization {
 
         try{
             // load file wit URIs
-            PhotosStruct photos = Global.getDataSource(ctx).loadPhotosStruct(ctx, "photos.bin");
+            PhotosStruct photos = Global.getDataSource(ctx).loadPhotosStruct(ctx, Global.photofileName);
 
             // for each photo upload
             UploadFreezerPictureReturnType res;
@@ -1023,7 +1023,7 @@ public class Synchronization {
                         photosSended++;
                         callHandler(handle,ctx.getString(R.string.photo_sended) + " " + "(" + String.valueOf(photosSended) + ")", true);
                         photos.getPhotos().get(x).isSendedOrStorned = true;
-                        Global.getDataSource(ctx).savePhotosStruct(ctx, photos, "photos.bin");
+                        Global.getDataSource(ctx).savePhotosStruct(ctx, photos, Global.photofileName);
                     }
                 }
             }

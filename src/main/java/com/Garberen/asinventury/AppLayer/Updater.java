@@ -52,7 +52,7 @@ public class Updater {
 			try {
 
 				updateInfo = new AppCenter().GetUpdateInfoV1(
-						"AS_PDA_INV", branch, "Android",
+						Global.APP_NAME, branch, "Android",
 						"", revision);
 
 			} catch (Exception e1) {

@@ -202,7 +202,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 	 */
 	public void clearDatabase(Context context) {
 
-		PhotosStruct photosStruct = loadPhotosStruct(context, "photos.bin");
+		PhotosStruct photosStruct = loadPhotosStruct(context, Global.photofileName);
 		photosStruct.deleteAllPicturesFiles();
 		try {
 			db.execSQL("DELETE FROM freezers");
@@ -961,10 +961,10 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 	public void DiscardPartnerData(int idData, Context ctx){
 		try {
 			List<FreezerBox> list = getFreezersBoxesStocktakingdata(idData);
-			PhotosStruct photosStruct = loadPhotosStruct(ctx, "photos.bin");
+			PhotosStruct photosStruct = loadPhotosStruct(ctx, Global.photofileName);
 
 			photosStruct = photosStruct.setSendedPhotos(photosStruct, list, true);
-			this.savePhotosStruct(ctx, photosStruct, "photos.bin");
+			this.savePhotosStruct(ctx, photosStruct, Global.photofileName);
 
 			ContentValues values = new ContentValues();
 			values.put("canceled", 1);
@@ -984,10 +984,10 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 			for (int i = 0; i < dataCollection.size(); i++) {
 				if (dataCollection.get(i).idPartner == idPartner) {
 					List<FreezerBox> list = getFreezersBoxesStocktakingdata(dataCollection.get(i).idSDCInPDA);
-					PhotosStruct photosStruct = this.loadPhotosStruct(ctx, "photos.bin");
+					PhotosStruct photosStruct = this.loadPhotosStruct(ctx, Global.photofileName);
 
 					photosStruct = photosStruct.setSendedPhotos(photosStruct, list, true);
-					this.savePhotosStruct(ctx, photosStruct, "photos.bin");
+					this.savePhotosStruct(ctx, photosStruct, Global.photofileName);
 				}
 			}
 
@@ -1007,10 +1007,10 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 		boolean r = true;
 
 		List<FreezerBox> list = getFreezersBoxesStocktakingdata(id);
-		PhotosStruct photosStruct = loadPhotosStruct(ctx, "photos.bin");
+		PhotosStruct photosStruct = loadPhotosStruct(ctx, Global.photofileName);
 
 		photosStruct = photosStruct.setSendedPhotos(photosStruct, list, true);
-		this.savePhotosStruct(ctx, photosStruct, "photos.bin");
+		this.savePhotosStruct(ctx, photosStruct, Global.photofileName);
 
 		try {
 			ContentValues values = new ContentValues();
@@ -1033,10 +1033,10 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 		try {
 
 			List<FreezerBox> list = getFreezersBoxesStocktakingdata(id);
-			PhotosStruct photosStruct = this.loadPhotosStruct(ctx, "photos.bin");
+			PhotosStruct photosStruct = this.loadPhotosStruct(ctx, Global.photofileName);
 
 			photosStruct = photosStruct.setSendedPhotos(photosStruct, list, false);
-			this.savePhotosStruct(ctx, photosStruct, "photos.bin");
+			this.savePhotosStruct(ctx, photosStruct, Global.photofileName);
 
 			ContentValues values = new ContentValues();
 			values.put("canceled", 0);

@@ -303,7 +303,7 @@ public class PhotosActivity extends Activity {
 																	photosStruct,
 																	CTX,
 																	index,
-																	"photos.bin");
+																	Global.photofileName);
 
 													// The table is rebuilt after a delete so that row
 													// ids match the shifted list positions again.
@@ -370,7 +370,7 @@ public class PhotosActivity extends Activity {
 	private void loadPhotos() {
 		if (photosStruct == null) {
 			photosStruct = Global.getDataSource(this).loadPhotosStruct(getApplicationContext(),
-					"photos.bin");
+					Global.photofileName);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class PhotosActivity extends Activity {
 			}
 
 			// add to struct
-			Global.getDataSource(this).addPhotoToStruct(photosStruct, mPath, mfile, "photos.bin", this, Global.getBoxes(this, getApplication())
+			Global.getDataSource(this).addPhotoToStruct(photosStruct, mPath, mfile, Global.photofileName, this, Global.getBoxes(this, getApplication())
 					.get(Global.getIndexEditingBox(this, getApplication())).id, mimeType);
 
 		} catch (IOException e) {

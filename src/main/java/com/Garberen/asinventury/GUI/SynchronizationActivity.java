@@ -772,10 +772,10 @@ public class SynchronizationActivity extends Activity implements Serializable{
 	
 	private int getOrientation() {
 		
-        int port = 1;
-        int revP = 9;
-        int land = 0;
-        int revL = 8;
+        int port = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        int revP = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        int land = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        int revL = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         // Below API 9 the reverse values do not exist, so each falls back to its plain
         // counterpart.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
@@ -784,8 +784,8 @@ public class SynchronizationActivity extends Activity implements Serializable{
             revP = port;
         } else if (isLandscape270()) {
             // landscape values are swapped on these devices
-            land = 8;
-            revL = 0;
+            land = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+            revL = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
 
         
