@@ -101,8 +101,8 @@ public class PhotosStruct implements Serializable {
 
 	}
 
-	public PhotosStruct setSendedPhotos(PhotosStruct photosStruct, List<FreezerBox> mVectorBoxVWS, Boolean sendedOrStorned) {
-		for (FreezerBox freezerBox : mVectorBoxVWS) {
+	public PhotosStruct setSendedPhotos(PhotosStruct photosStruct, List<FreezerBox> boxes, Boolean sendedOrStorned) {
+		for (FreezerBox freezerBox : boxes) {
 			int i;
 			for (i = 0; i < photosStruct.getPhotos().size(); i++) {
 				if (photosStruct.getPhotos().get(i).idSDCinPDA == freezerBox.id) {

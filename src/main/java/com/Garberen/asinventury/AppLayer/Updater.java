@@ -24,7 +24,7 @@ public class Updater {
 
 	UpdateInfoV1 updateInfo;
 	String progresText = "";
-	boolean idEnd = false;
+	boolean isEnd = false;
 	int revision;
 	DataSource datasource;
 	Context ctx;
@@ -120,12 +120,12 @@ public class Updater {
 							+ ctx.getString(R.string.app_name) + ".apk")),
 					"application/vnd.android.package-archive");
 			ctx.startActivity(intent);
-			idEnd = true;
+			isEnd = true;
 			callHandler(handler, "", false);
 
 		} catch (Exception e) {
 			com.Garberen.asinventury.DataLayer.TextErrorLogger.appendLog(e, ctx);
-			idEnd = true;
+			isEnd = true;
 
 			callHandler(handler, ctx.getString(R.string.update_error), true);
 		}
@@ -139,7 +139,7 @@ public class Updater {
 		Message msg = handle.obtainMessage();
 		msg.obj = progresText;
 		msg.what = 1;
-		if (idEnd)
+		if (isEnd)
 			msg.arg1 = 2;
 		else
 			msg.arg1 = 0;

@@ -1489,7 +1489,7 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
     }
 
 
-	public Cursor getPartner2(int id_partner, Context ctx){
+	public Cursor getUpdatedPartnerOrPartner(int id_partner, Context ctx){
 
 		Cursor c;
 
@@ -2019,9 +2019,9 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 
 	public Bitmap.CompressFormat getCompressFormatType(String mimeType){
 
-		final String PNG = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
+		final String JPEG = MimeTypeMap.getSingleton().getMimeTypeFromExtension("jpg");
 
-		if (mimeType.equals(PNG))
+		if (mimeType.equals(JPEG))
 			return Bitmap.CompressFormat.JPEG;
 		else
 			return Bitmap.CompressFormat.PNG;

@@ -12,7 +12,7 @@ public class SqlQueryGenerator {
 	/**
 	 * Removes the spaces left at the end of the text (e.g. by the keyboard's suggestions).
 	 */
-	public static String deledeScaleEndOfString(String text) {
+	public static String deleteSpacesAtEndOfString(String text) {
 		while (text.endsWith(" ")) {
 			text = text.substring(0, text.length() - 1);
 		}

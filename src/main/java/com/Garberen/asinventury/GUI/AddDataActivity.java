@@ -271,7 +271,7 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 		{
 			if(!etCF.getText().toString().equals(""))
 			{
-				filterCF(SqlQueryGenerator.deledeScaleEndOfString(etCF.getText().toString()));
+				filterCF(SqlQueryGenerator.deleteSpacesAtEndOfString(etCF.getText().toString()));
 			}
 			else
 			{
@@ -281,7 +281,7 @@ public class AddDataActivity extends Activity implements AdapterView.OnItemSelec
 		}
 		else
 		{
-			filterFirm(SqlQueryGenerator.deledeScaleEndOfString(etFirm.getText().toString()));
+			filterFirm(SqlQueryGenerator.deleteSpacesAtEndOfString(etFirm.getText().toString()));
 		}
 	}
 	

@@ -66,7 +66,7 @@ public class DataInformationActivity extends Activity implements Serializable {
             cursor_info.moveToFirst();
             // Stock data columns: 1 partner id, 2 subwarehouse id, 3 sent, 5 storned.
             idPartner = cursor_info.getInt(1);
-            Cursor cursor = ds.getPartner2(idPartner, this);
+            Cursor cursor = ds.getUpdatedPartnerOrPartner(idPartner, this);
             cursor.moveToFirst();
 
             // With no partner row, the record is treated as a subwarehouse record and isPartner

@@ -465,7 +465,7 @@ public class PhotosActivity extends Activity {
 		}
 	}
 
-	public void setPhotoToShow2(String name) {
+	public void setPhotoToShowInImageView(String name) {
 		try {
 
 			int index = photosStruct.getIndexWhereName(name);
