@@ -1009,7 +1009,6 @@ public class Synchronization {
                         callHandler(handle, ctx.getString(R.string.upload_photo_error), true);
                         return SyncResult.Failed;
                     }
-                    res = new UploadFreezerPictureReturnType();
                     res = ws.A_UploadFreezerPicture(Global.getUser(ctx, app).userName,
                             Global.getUser(ctx, app).password,
                             table.Guid, picture, picture.size(), info);
@@ -1157,12 +1156,11 @@ public class Synchronization {
 
         try {
             AdminTable table = AdminTable.Load(ctx);
-            VectorStocktakingDataCollection data = selected;
             boolean testOnly = false;
 
             // send to web
             UploadStocktakingDataCollectionsReturnType ret = ws.A_UploadStocktakingDataCollections(Global.getUser(ctx, app).userName,
-                                                                                Global.getUser(ctx, app).password, table.Guid,data,testOnly);
+                                                                                Global.getUser(ctx, app).password, table.Guid,selected,testOnly);
             errorCode = ret.errorCode;
             errorMessage = ret.errorMessage;
             VectorStocktakingDataCollectionUploadReport l = ret.reports;

@@ -1444,16 +1444,14 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 
     public String getPartnerOrSubwarehouse(int id_partner, int id_sw, Context ctx){
         String partner_or_warehouse = "";
-        Cursor c;
         try {
             Cursor cp = Global.getDataSource(ctx).db
                     .rawQueryDB("SELECT * FROM partners WHERE id_partner = " + id_partner);
             cp.moveToFirst();
             if (cp.getCount() > 0) {
-                c = cp;
-                String s = c.getString(1) + ", ";
-                s += c.getString(2) + ", ";
-                s += c.getString(4);
+                String s = cp.getString(1) + ", ";
+                s += cp.getString(2) + ", ";
+                s += cp.getString(4);
                 partner_or_warehouse = s;
                 cp.close();
 
@@ -1468,10 +1466,9 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
                         + ", " + SQLiteDb.columns_warehouses[1]
                         + " FROM subwarehouses INNER JOIN warehouse ON subwarehouses.id_warehouse = warehouse.id_warehouse WHERE id_sw = " + id_sw);
                 cs.moveToFirst();
-                c = cs;
-                String s = c.getString(0) + ", ";
-                s += c.getString(1) + ", ";
-                s += c.getString(2);
+                String s = cs.getString(0) + ", ";
+                s += cs.getString(1) + ", ";
+                s += cs.getString(2);
                 partner_or_warehouse = s;
 
                 partner_or_warehouse = partner_or_warehouse.replace("null,",
@@ -1497,17 +1494,15 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 			try {
 
 
-                Cursor cp = Global.getDataSource(ctx).db
+                c = Global.getDataSource(ctx).db
                         .rawQueryDB("SELECT * FROM updated_partners WHERE id_partner = " + id_partner);
-                cp.moveToFirst();
-                if(!cp.moveToFirst()) {
-                    cp.close();
-                    cp = Global.getDataSource(ctx).db
+                c.moveToFirst();
+                if(!c.moveToFirst()) {
+                    c.close();
+                    c = Global.getDataSource(ctx).db
                             .rawQueryDB("SELECT * FROM partners WHERE id_partner = " + id_partner);
-                    cp.moveToFirst();
+                    c.moveToFirst();
                 }
-
-                c = cp;
 
 			} catch (Exception e) {
 				TextErrorLogger.appendLog(e, ctx);
@@ -1526,11 +1521,9 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 			try {
 
 
-				Cursor cp = Global.getDataSource(ctx).db
+				c = Global.getDataSource(ctx).db
 						.rawQueryDB("SELECT * FROM partners WHERE id_partner = " + id_partner);
-				cp.moveToFirst();
-
-				c = cp;
+				c.moveToFirst();
 
 			} catch (Exception e) {
 				TextErrorLogger.appendLog(e, ctx);
@@ -1547,10 +1540,9 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 
 			try {
 
-				Cursor cp = Global.getDataSource(ctx).db
+				c = Global.getDataSource(ctx).db
 						.rawQueryDB("SELECT * FROM subwarehouses WHERE id_sw = " + id_sw);
-				cp.moveToFirst();
-                c = cp;
+				c.moveToFirst();
 
 			} catch (Exception e) {
 				TextErrorLogger.appendLog(e, ctx);

@@ -222,7 +222,7 @@ public class AddFreezerBoxActivity extends Activity implements AdapterView.OnIte
     private boolean checkTextInAutotext(AutoCompleteTextView autotext) {
         boolean result = false;
 
-        if (autotext.equals((AutoCompleteTextView) findViewById(R.id.autoCompleteTextViewType))) {
+        if (autotext.equals(findViewById(R.id.autoCompleteTextViewType))) {
             if (checkTextInArray(autotext.getText().toString(), typeValues)) {
                 result = true;
             } else {

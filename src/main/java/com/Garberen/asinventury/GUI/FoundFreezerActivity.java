@@ -55,7 +55,7 @@ public class FoundFreezerActivity extends Activity implements Serializable{
 		TextView type = (TextView)findViewById(R.id.textView10);
 		TextView note = (TextView)findViewById(R.id.textView12);
 		
-		FoundFreezer ff = (FoundFreezer) Global.getFoundFreezerBoxes(this, getApplication()).get(position);
+		FoundFreezer ff = Global.getFoundFreezerBoxes(this, getApplication()).get(position);
 		invNum.setText(ff.inventoryNumber);
 		sapNum.setText(ff.sAPNumber);
 		plateNum.setText(ff.plateNumber);

@@ -22,8 +22,6 @@ import com.Garberen.asinventury.DataLayer.DataSource;
 import com.Garberen.asinventury.DataLayer.TextErrorLogger;
 import com.Garberen.asinventury.Global;
 import com.Garberen.asinventury.R;
-import com.Garberen.asinventury.WebService.StocktakingDataCollection;
-import com.Garberen.asinventury.WebService.StocktakingDataCollectionUploadReport;
 
 import java.io.Serializable;
 
@@ -85,15 +83,14 @@ public class UploadProblemActivity extends Activity implements Serializable {
 				row.setLayoutParams(lp);
 				if(i % 2 == 0) row.setBackgroundColor(getResources().getColor(R.color.bluedark));
 				else row.setBackgroundColor(getResources().getColor(R.color.black_overlay));
-				idData[i]=((StocktakingDataCollectionUploadReport)Global.getReportsWithProblem(this,getApplication()).get(i)).idPDA;
+				idData[i]=Global.getReportsWithProblem(this,getApplication()).get(i).idPDA;
 
 				
 				TextView t1=new TextView(this);
 				t1.setPadding(0, 5, 0, 5);
 				t1.setTextSize(TypedValue.COMPLEX_UNIT_SP,25);
 				t1.setText(ds.getPartnerName(getIdPartnerWhereDataId(
-						((StocktakingDataCollectionUploadReport)Global.
-								getReportsWithProblem(this,getApplication()).get(i)).idPDA),this)+"  ");
+						Global.getReportsWithProblem(this,getApplication()).get(i).idPDA),this)+"  ");
 				row.addView(t1);
 				
 				// view ids: i*10+100 is the "add" cell, i*10+101 the "overwrite" cell, i*10+102 the row
@@ -178,8 +175,8 @@ public class UploadProblemActivity extends Activity implements Serializable {
 	private int getIdPartnerWhereDataId(int id) {
 		int idPartner = -1;
 		for(int i = 0;i< Global.getData(this, getApplication()).size();i++){
-			if(id == ((StocktakingDataCollection)Global.getData(this, getApplication()).get(i)).idSDCInPDA){
-				idPartner=((StocktakingDataCollection)Global.getData(this, getApplication()).get(i)).idPartner;
+			if(id == Global.getData(this, getApplication()).get(i).idSDCInPDA){
+				idPartner=Global.getData(this, getApplication()).get(i).idPartner;
 				break;
 			}
 		}
@@ -192,11 +189,11 @@ public class UploadProblemActivity extends Activity implements Serializable {
 	 */
 	private void setOverwriteOnData(int id_report, boolean b,int indexRow) {		
 		for(int i = 0; i< Global.getData(this, getApplication()).size(); i++){
-			if(((StocktakingDataCollection)Global.getData(this, getApplication()).
-					get(i)).idSDCInPDA == id_report){
-				((StocktakingDataCollection)Global.getData(this, getApplication()).get(i)).
+			if(Global.getData(this, getApplication()).
+					get(i).idSDCInPDA == id_report){
+				Global.getData(this, getApplication()).get(i).
 				overwrite = b;
-				((StocktakingDataCollection)Global.getData(this, getApplication()).get(i)).isOverwriteNull = false;}
+				Global.getData(this, getApplication()).get(i).isOverwriteNull = false;}
 		}
 		TextView over = (TextView)findViewById(indexRow*10 + 101);
 		TextView add = (TextView)findViewById(indexRow*10 + 100);
