@@ -1496,7 +1496,6 @@ public class DataSource implements IWsdl2CodeEvents, Serializable {
 
                 c = Global.getDataSource(ctx).db
                         .rawQueryDB("SELECT * FROM updated_partners WHERE id_partner = " + id_partner);
-                c.moveToFirst();
                 if(!c.moveToFirst()) {
                     c.close();
                     c = Global.getDataSource(ctx).db
